@@ -1,0 +1,19 @@
+// Stand-in for the game client, not the real game: one window of a fixed size and its open screen.
+package net.minecraft;
+
+public class class_310 {
+    static final int WIDTH = 400, HEIGHT = 240;
+    private static final class_310 INSTANCE = new class_310();
+
+    public class_437 field_1755;
+    public final class_327 field_1772 = new class_327();
+
+    public static class_310 method_1551() {
+        return INSTANCE;
+    }
+
+    public void method_1507(class_437 screen) {
+        field_1755 = screen;
+        if (screen != null) screen.open(WIDTH, HEIGHT, field_1772);
+    }
+}
