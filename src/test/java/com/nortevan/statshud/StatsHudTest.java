@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -74,11 +75,10 @@ class StatsHudTest {
     @Test
     void panelShowsTitleLabelsAndButtonsWithoutPausing() {
         List<String> frame = act("key 39");
-        for (String text : List.of("\"Stat Tracker\"", "\"OFFENSE\"", "\"DEFENSE\"", "\"Undo\"", "\"Clear\"", "\"Min\"")) {
-            assertTrue(frame.stream().anyMatch(line -> line.contains(text)), text);
-        }
-        for (StatData.Stat stat : StatData.Stat.values()) {
-            assertTrue(frame.stream().anyMatch(line -> line.contains("\"" + stat.label + " (0)\"")), stat.label);
+        List<String> texts = new ArrayList<>(List.of("Stat Tracker", "OFFENSE", "DEFENSE", "Undo", "Clear", "Min"));
+        for (StatData.Stat stat : StatData.Stat.values()) texts.add(stat.label + " (0)");
+        for (String text : texts) {
+            assertTrue(frame.stream().anyMatch(line -> line.contains("\"" + text + "\"")), text);
         }
         assertTrue(frame.contains("centred text \"Hit (0)\" 154,63 #FFFFFF"));
         assertTrue(frame.contains("centred text \"HR (0)\" 236,63 #FFFFFF"));
@@ -99,8 +99,9 @@ class StatsHudTest {
     void statButtonCountsSavesAndLogs() throws IOException {
         List<String> frame = act("key 39", "click Hit");
         assertTrue(frame.contains("centred text \"Hit (1)\" 154,63 #FFFFFF"));
-        assertEquals("{\"HIT\":1}", saved().get("counts").toString());
-        assertEquals("HIT", saved().getAsJsonArray("log").get(0).getAsJsonObject().get("stat").getAsString());
+        JsonObject saved = saved();
+        assertEquals("{\"HIT\":1}", saved.get("counts").toString());
+        assertEquals("HIT", saved.getAsJsonArray("log").get(0).getAsJsonObject().get("stat").getAsString());
         List<String> lines = Files.readAllLines(DIR.resolve("stat_log.txt"));
         assertEquals(1, lines.size());
         assertTrue(lines.get(0).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d\toffense\tHit"), lines.get(0));
@@ -113,8 +114,9 @@ class StatsHudTest {
         List<String> frame = act("click Hit", "click Error", "click Undo");
         assertTrue(frame.contains("centred text \"Hit (1)\" 154,63 #FFFFFF"));
         assertTrue(frame.contains("centred text \"Error (0)\" 154,143 #FFFFFF"));
-        assertEquals("{\"HIT\":1}", saved().get("counts").toString());
-        assertEquals(1, saved().getAsJsonArray("log").size());
+        JsonObject saved = saved();
+        assertEquals("{\"HIT\":1}", saved.get("counts").toString());
+        assertEquals(1, saved.getAsJsonArray("log").size());
         assertEquals(2, Files.readAllLines(DIR.resolve("stat_log.txt")).size());
     }
 
