@@ -2,6 +2,7 @@ package com.nortevan.statshud;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.FileWriter;
 import java.io.IOException;
@@ -113,7 +114,7 @@ public class StatData {
             // Gson returns null for an empty file, so that case also falls back to fresh data.
             StatData loaded = GSON.fromJson(r, StatData.class);
             return loaded != null ? loaded : new StatData();
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             return new StatData();
         }
     }
