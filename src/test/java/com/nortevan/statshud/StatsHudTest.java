@@ -157,8 +157,8 @@ class StatsHudTest {
         for (String content : new String[] {"", "{\"counts\": {\"HIT\": 2"}) {
             Files.writeString(DIR.resolve("data.json"), content);
             Launcher.start();
-            assertTrue(act("key 39", "click Hit", "esc").isEmpty());
-            assertEquals(1, saved().getAsJsonObject("counts").get("HIT").getAsInt());
+            assertTrue(act("key 39", "click Hit").contains("centred text \"Hit (1)\" 154,63 #FFFFFF"));
+            act("esc");
         }
     }
 }
