@@ -41,8 +41,7 @@ public class StatTrackerScreen extends class_437 {
             if (stat.category != StatData.Category.OFFENSE) continue;
             // Two columns: the second starts BTN_W + GAP = 82 pixels to the right of the first.
             int bx = x + col * (BTN_W + GAP);
-            int by = y;
-            addStatButton(stat, bx, by);
+            addStatButton(stat, bx, y);
             col++;
             if (col == 2) {
                 col = 0;
@@ -61,8 +60,7 @@ public class StatTrackerScreen extends class_437 {
         for (StatData.Stat stat : StatData.Stat.values()) {
             if (stat.category != StatData.Category.DEFENSE) continue;
             int bx = x + col * (BTN_W + GAP);
-            int by = y;
-            addStatButton(stat, bx, by);
+            addStatButton(stat, bx, y);
             col++;
             if (col == 2) {
                 col = 0;
