@@ -33,12 +33,12 @@ public class StatData {
     @Environment(EnvType.CLIENT)
     public enum Category { OFFENSE, DEFENSE }
 
+    /**
+     * Enum order is the order buttons and HUD lines are laid out; label is display text, while
+     * name() is what gets stored in JSON and the log.
+     */
     @Environment(EnvType.CLIENT)
     public enum Stat {
-        /**
-         * Enum order is the order buttons and HUD lines are laid out; label is display text, while
-         * name() is what gets stored in JSON and the log.
-         */
         HIT   ("Hit",   Category.OFFENSE),
         HR    ("HR",    Category.OFFENSE),
         OUT   ("Out",   Category.OFFENSE),
