@@ -137,7 +137,6 @@ public class StatTrackerScreen extends class_437 {
     /** Keep the game running while the panel is open. */
     @Override
     public boolean method_25421() {
-        // Returning false keeps the game from pausing while the panel is open.
         return false;
     }
 }
